@@ -120,6 +120,7 @@ public class AppTest extends LaunchedApp {
     public void nativeSceneLinkCallsTheGame() {
         assertTrue(WebProtocolUtil.handleNativeUrl(activity, "native://scene/shop"));
         assertTrue(logged("cocos2dx", "shop"));
+        assertTrue(WebProtocolUtil.handleNativeUrl(activity, "native://scene/"));
     }
 
     @Test

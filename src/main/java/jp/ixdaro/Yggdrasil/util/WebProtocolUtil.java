@@ -153,12 +153,14 @@ public class WebProtocolUtil {
                 String path = uri.getPath (  );
                 if (path != null) {
                     String[] paths = path.split( "/" );
-                    WebViewHelper.callBackBrowserLinkAction( paths[1] );
+                    if ( paths.length > 1 ) {
+                        WebViewHelper.callBackBrowserLinkAction( paths[1] );
+                    }
                 }
             } catch (URISyntaxException e) {
                 e.printStackTrace(  );
             }
-            // Returns true even when parsing fails, so the URL counts as handled.
+            // Returns true even when parsing fails or no scene is named, so the URL counts as handled.
             return true;
         }
         else if ( url.startsWith( "native://copy/" ) ) {
