@@ -25,11 +25,11 @@ public class AppsFlyerHelper extends ActivityLifeCyclePropagator.SimpleLifeCycle
     }
 
     public static void addTrackValueFloat ( String key, float val ) {
-        AppsFlyerHelper.getInstance (  ).addTrackVal( key, (float)val );
+        AppsFlyerHelper.getInstance (  ).addTrackVal( key, val );
     }
 
     public static void addTrackValueInt ( String key, int val ) {
-        AppsFlyerHelper.getInstance (  ).addTrackVal( key, (int)val );
+        AppsFlyerHelper.getInstance (  ).addTrackVal( key, val );
     }
 
     public static void addTrackValueStr ( String key, String val ) {
