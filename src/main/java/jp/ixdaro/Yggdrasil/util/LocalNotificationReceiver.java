@@ -45,7 +45,7 @@ public class LocalNotificationReceiver extends BroadcastReceiver {
             // registered channel, or the notification is not shown.
             if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ) {
                 Notification.Builder builder = new Notification.Builder( context, channelId );
-                builder.setContentTitle( context.getString ( cn.thinkingdata.android.R.string.app_name ) )
+                builder.setContentTitle( context.getString ( R.string.app_name ) )
                         .setContentText( message )
                         .setSmallIcon( R.drawable.push_icon )
                         .setLargeIcon( BitmapFactory.decodeResource ( context.getResources (  ), R.drawable.push_icon ) )
@@ -59,7 +59,7 @@ public class LocalNotificationReceiver extends BroadcastReceiver {
             else {
                 // Older devices go through the bundled compat notification builder
                 e.d_2 builder = new e.d_2( context );
-                builder.k( context.getString ( cn.thinkingdata.android.R.string.app_name ) );
+                builder.k( context.getString ( R.string.app_name ) );
                 builder.j( message );
                 e.c_2 bigText = new e.c_2 ();
                 bigText.g( message );
