@@ -11,7 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.core.app.e;
+import androidx.core.app.NotificationCompat;
 
 import com.helpshift.Core;
 import com.ixdaro.CrashFever.R;
@@ -58,23 +58,23 @@ public class LocalNotificationReceiver extends BroadcastReceiver {
             }
             else {
                 // Older devices go through the bundled compat notification builder
-                e.d_2 builder = new e.d_2( context );
-                builder.k( context.getString ( R.string.app_name ) );
-                builder.j( message );
-                e.c_2 bigText = new e.c_2 ();
-                bigText.g( message );
-                builder.x( bigText );
-                builder.v( R.drawable.push_icon );
-                builder.p( BitmapFactory.decodeResource ( context.getResources (  ), R.drawable.push_icon ) );
-                builder.y( message );
-                builder.f( true );
-                builder.l( 4 );
-                builder.i( contentIntent );
+                NotificationCompat.Builder builder = new NotificationCompat.Builder( context );
+                builder.setContentTitle( context.getString ( R.string.app_name ) );
+                builder.setContentText( message );
+                NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle ();
+                bigText.bigText( message );
+                builder.setStyle( bigText );
+                builder.setSmallIcon( R.drawable.push_icon );
+                builder.setLargeIcon( BitmapFactory.decodeResource ( context.getResources (  ), R.drawable.push_icon ) );
+                builder.setTicker( message );
+                builder.setAutoCancel( true );
+                builder.setDefaults( NotificationCompat.DEFAULT_LIGHTS );
+                builder.setContentIntent( contentIntent );
 
                 // Context.getSystemService(Class) needs API 23, so this path looks the service up
                 // by name.
                 NotificationManager manager = (NotificationManager)context.getSystemService( Context.NOTIFICATION_SERVICE );
-                manager.notify( notificationId, builder.b(  ) );
+                manager.notify( notificationId, builder.build(  ) );
             }
         }
     }
